@@ -1,0 +1,13 @@
+// Stand-in for the banner slider library, which no registry serves: how the slider loads a
+// slide's image.
+package ss.com.bannerslider;
+
+import android.widget.ImageView;
+
+public interface ImageLoadingService {
+    void loadImage(String url, ImageView imageView);
+
+    void loadImage(int resource, ImageView imageView);
+
+    void loadImage(String url, int placeHolder, int errorDrawable, ImageView imageView);
+}

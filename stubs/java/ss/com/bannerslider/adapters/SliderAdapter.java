@@ -1,0 +1,10 @@
+// Stand-in for the banner slider library, which no registry serves: what the slides are.
+package ss.com.bannerslider.adapters;
+
+import ss.com.bannerslider.viewholder.ImageSlideViewHolder;
+
+public abstract class SliderAdapter {
+    public abstract int getItemCount();
+
+    public abstract void onBindImageSlide(int position, ImageSlideViewHolder imageSlideViewHolder);
+}
