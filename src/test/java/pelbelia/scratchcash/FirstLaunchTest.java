@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import pelbelia.scratchcash.utilities.PelbeliaDataHolder;
 
@@ -56,5 +57,36 @@ public class FirstLaunchTest extends ServerTest {
         ActivityController<PelbeliaHome> again = Robolectric.buildActivity(PelbeliaHome.class).setup();
         assertFalse(again.get().isFinishing());
         assertEquals(null, shadowOf(again.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void termsMustBeAcceptedAndTheCodeMustBeTenWordCharacters() throws Exception {
+        startServer();
+        post("AppConfig", "{\"input\":true,\"text\":\"Code\"}");
+        final PelbeliaEnterRefer enterRefer = Robolectric.buildActivity(PelbeliaEnterRefer.class).setup().get();
+        waitUntil(() -> enterRefer.linearLayout1.getVisibility() == View.VISIBLE);
+
+        enterRefer.checkbox.setChecked(false);
+        enterRefer.button2.performClick();
+        assertEquals("Please accept Terms & Conditions", ShadowToast.getTextOfLatestToast());
+        enterRefer.checkbox.setChecked(true);
+        enterRefer.referral.setText("FRIEND-123");
+        enterRefer.button1.performClick();
+        assertEquals("Referral Code is invalid", enterRefer.referral.getError().toString());
+        assertEquals(null, shadowOf(enterRefer).getNextStartedActivity());
+
+        enterRefer.button2.performClick();
+        assertEquals(PelbeliaHome.class.getName(), shadowOf(enterRefer).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(new PelbeliaDataHolder(enterRefer).isFirstTimeLaunch());
+        assertEquals("{\"results\":[]}", rows("data_user"));
+    }
+
+    @Test
+    public void withTheServerDownOnlyTheSkipPartShows() throws Exception {
+        final PelbeliaEnterRefer enterRefer = Robolectric.buildActivity(PelbeliaEnterRefer.class).setup().get();
+        waitUntil(() -> enterRefer.avLoadingIndicatorView.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, enterRefer.linearLayout.getVisibility());
+        assertEquals(View.GONE, enterRefer.linearLayout1.getVisibility());
+        assertEquals(View.VISIBLE, enterRefer.button2.getVisibility());
     }
 }

@@ -54,7 +54,7 @@ public abstract class ServerTest {
 
     /** Runs the main looper until the condition holds, as Parse's callbacks arrive on it. */
     protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
