@@ -52,9 +52,12 @@ public abstract class ServerTest {
         return post(table, "{\"_method\":\"GET\"}");
     }
 
-    /** Runs the main looper until the condition holds, as Parse's callbacks arrive on it. */
+    /**
+     * Runs the main looper until the condition holds, as Parse's callbacks arrive on it. With the
+     * server down, Parse retries for up to half a minute before it reports the error.
+     */
     protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1800 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
