@@ -224,6 +224,14 @@ public class PelbeliaActivityCard extends AppCompatActivity {
         }.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     private void showAd() {
         // The flag is cleared before showing so a loaded ad is shown once. With nothing loaded, no
         // ad appears now; a load starts for the next OK press.

@@ -69,11 +69,11 @@ public class PelbeliaEnterRefer extends Activity{
                 if (validate()){
 
                     // Exactly ten word characters (letters, digits or underscore), e.g.
-                    // AB12CD34EF; only the format is checked here.
+                    // AB12CD34EF; the code is sent to Parse with the user's own.
                     if(referral.getText().toString().matches("^\\w{10,10}$")){
                         // Spinner first, then the flag is stored and the next screen starts.
                         makeInvisible();
-                        pelbeliaDataHolder.setFirstTimeLaunch(storeOnServer);
+                        pelbeliaDataHolder.setFirstTimeLaunch(storeOnServer, referral.getText().toString());
                         launchApp();
                     }
                     else
@@ -90,7 +90,7 @@ public class PelbeliaEnterRefer extends Activity{
                 if (validate()){
 
                     makeInvisible();
-                    pelbeliaDataHolder.setFirstTimeLaunch(storeOnServer);
+                    pelbeliaDataHolder.setFirstTimeLaunch(storeOnServer, null);
                     launchApp();
                 }
             }

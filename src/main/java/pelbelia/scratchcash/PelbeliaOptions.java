@@ -208,6 +208,7 @@ public class PelbeliaOptions extends AppCompatActivity {
                 startActivity(intent);
             }
         } catch(Exception e) {
+            Toast.makeText(this, "Not able to open link", Toast.LENGTH_LONG).show();
         }
 
     }

@@ -390,7 +390,8 @@ public class PelbeliaPlayGame extends AppCompatActivity {
                 }).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                nextQuestion();
+                buttonsDisabled = false;
+                countDownTimer.start();
             }
         }).show();
     }
@@ -421,6 +422,7 @@ public class PelbeliaPlayGame extends AppCompatActivity {
     {
         super.onDestroy();
 
+        countDownTimer.cancel();
         playGameWeakRef.clear();
     }
 

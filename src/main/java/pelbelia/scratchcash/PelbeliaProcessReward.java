@@ -75,6 +75,7 @@ public class PelbeliaProcessReward extends AppCompatActivity {
         voucherObject.put("pelbelia_icon",voucherIcon);
         voucherObject.put("text1",String.valueOf(extras.getInt("points")));
         voucherObject.put("text2","Under Processing");
+        voucherObject.put("contact", voucherIcon.equals("2") ? rest.getText().toString() : india.getText().toString());
         voucherObject.saveEventually();
     }
 

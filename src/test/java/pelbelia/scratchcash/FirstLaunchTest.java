@@ -48,7 +48,8 @@ public class FirstLaunchTest extends ServerTest {
         assertEquals("Site,http://site.example", dataHolder.fetchExtraRows());
         waitUntil(() -> {
             try {
-                return rows("data_user").contains("\"referCode\":\"" + code + "\"");
+                String users = rows("data_user");
+                return users.contains("\"referCode\":\"" + code + "\"") && users.contains("\"referredBy\":\"FRIEND1234\"");
             } catch (Exception e) {
                 return false;
             }

@@ -26,7 +26,7 @@ public class HomeTest extends ServerTest {
     @Before
     public void installed() {
         dataHolder = new PelbeliaDataHolder(RuntimeEnvironment.getApplication());
-        dataHolder.setFirstTimeLaunch(false);
+        dataHolder.setFirstTimeLaunch(false, null);
     }
 
     @Test

@@ -31,7 +31,7 @@ public class NavigationTest {
 
     @Test
     public void bottomNavigationOpensTheOtherScreensAndKeepsHomeAtTheBottom() {
-        new PelbeliaDataHolder(RuntimeEnvironment.getApplication()).setFirstTimeLaunch(false);
+        new PelbeliaDataHolder(RuntimeEnvironment.getApplication()).setFirstTimeLaunch(false, null);
         PelbeliaHome home = Robolectric.buildActivity(PelbeliaHome.class).setup().get();
         select(home, 0, R.id.ic_refer, PelbeliaShare.class);
         assertFalse(home.isFinishing());

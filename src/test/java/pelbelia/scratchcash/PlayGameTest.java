@@ -18,9 +18,10 @@ import java.time.Duration;
 
 import pelbelia.scratchcash.utilities.PelbeliaDataHolder;
 import pelbelia.scratchcash.utilities.PelbeliaDesignButton;
+import pelbelia.scratchcash.vo.PelbeliaQuestionObject;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,11 +87,14 @@ public class PlayGameTest {
     }
 
     @Test
-    public void backAsksFirstThenCancelGoesOnAndOkLeaves() {
-        String question = game.resultText.getText().toString() + game.buttonA.getText();
+    public void backAsksFirstThenCancelKeepsTheQuestionAndItsTimeAndOkLeaves() {
+        PelbeliaQuestionObject question = game.currentQuestion;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         game.onBackPressed();
         dialog("ARE YOU SURE").getActionButton(DialogAction.NEGATIVE).performClick();
-        assertNotEquals(question, game.resultText.getText().toString() + game.buttonA.getText());
+        assertSame(question, game.currentQuestion);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        dialog("TIME UP!");
         game.onBackPressed();
         dialog("ARE YOU SURE").getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(game.isFinishing());

@@ -52,7 +52,7 @@ public class RedeemTest extends ServerTest {
             try {
                 String vouchers = rows("Voucher");
                 return vouchers.contains("\"pelbelia_icon\":\"2\"") && vouchers.contains("\"text1\":\"20000\"")
-                        && vouchers.contains("\"text2\":\"Under Processing\"");
+                        && vouchers.contains("\"text2\":\"Under Processing\"") && vouchers.contains("\"contact\":\"me@mail.example\"");
             } catch (Exception e) {
                 return false;
             }

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -76,5 +77,16 @@ public class ScratchCardTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
         assertEquals(View.VISIBLE, card.button.getVisibility());
         assertEquals("SCRATCH\n   NOW", card.title.getText().toString());
+    }
+
+    @Test
+    public void leavingTheScreenStopsTheCooldown() {
+        dataHolder.lastScratchPut();
+        ActivityController<PelbeliaActivityCard> controller = Robolectric.buildActivity(PelbeliaActivityCard.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String shown = controller.get().textTimer.getText().toString();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(shown, controller.get().textTimer.getText().toString());
     }
 }

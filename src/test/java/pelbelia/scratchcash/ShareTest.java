@@ -25,7 +25,7 @@ public class ShareTest {
     @Test
     public void shareSendsTheCodeWithTheStoreLinkToTheChosenApp() throws Exception {
         PelbeliaDataHolder dataHolder = new PelbeliaDataHolder(RuntimeEnvironment.getApplication());
-        dataHolder.setFirstTimeLaunch(false);
+        dataHolder.setFirstTimeLaunch(false, null);
         String code = dataHolder.getReferralCode();
         String text = "Download Scratch Rewards and earn from home.\n"
                 + "https://play.google.com/store/apps/details?id=pelbelia.scratchcash\nReferral Id : " + code;

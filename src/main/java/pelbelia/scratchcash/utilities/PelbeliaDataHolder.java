@@ -154,15 +154,16 @@ public class PelbeliaDataHolder {
 
     /**
      * A new code is generated and stored on every call. The flag only decides whether it is also
-     * sent to Parse; the first-launch flag is cleared either way.
+     * sent to Parse, with the friend's code if one was entered; the first-launch flag is cleared
+     * either way.
      */
-    public void setFirstTimeLaunch(boolean flag) {
+    public void setFirstTimeLaunch(boolean flag, String referredBy) {
         editor.putBoolean(IS_FIRST_TIME_LAUNCH, false);
         String referralCode = getSaltString();
         editor.putString(REFERRAL_CODE, referralCode);
         editor.commit();
         if (flag) {
-            storeOnServer(referralCode);
+            storeOnServer(referralCode, referredBy);
         }
     }
 
@@ -189,9 +190,12 @@ public class PelbeliaDataHolder {
         return pref.getString(EXTRA_ROWS,BLANK);
     }
 
-    private void storeOnServer(String refCode) {
+    private void storeOnServer(String refCode, String referredBy) {
         ParseObject parseUser = new ParseObject("data_user");
         parseUser.put("referCode", refCode);
+        if (referredBy != null) {
+            parseUser.put("referredBy", referredBy);
+        }
         // Parse queues this save and retries when the network is available, so the code may reach
         // the server later.
         parseUser.saveEventually();
