@@ -7,7 +7,6 @@ import com.parse.ParseObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Random;
 
 /**
@@ -29,14 +28,13 @@ public class PelbeliaDataHolder {
     private static final String IS_FIRST_TIME_LAUNCH = "firstlaunch";
     private static final String REFERRAL_CODE = "referralcode";
     private static final String EXTRA_ROWS = "extrarows";
-    int PRIVATE_MODE = 0;
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     Context _context;
 
     public PelbeliaDataHolder(Context context){
         this._context = context;
-        pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
+        pref = _context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         editor = pref.edit();
     }
 
@@ -45,12 +43,11 @@ public class PelbeliaDataHolder {
      * from today. The default "0" never matches a date, so the first run also resets.
      */
     public void initialize() {
-        String ONLY_DATE = getCurrentDate();
+        String today = getCurrentDate();
 
         String dt = pref.getString(DATE,"0");
-        // Both sides are interned, so identity comparison here means equal text.
-        if(dt.intern()!=ONLY_DATE.intern()){
-            editor.putString(DATE,ONLY_DATE);
+        if(!dt.equals(today)){
+            editor.putString(DATE,today);
             editor.putInt(SPIN_QUOTA, SPINS_NO);
             editor.putInt(VIDEO_QUOTA, VIDEO_NO);
             editor.putBoolean(IS_CHECKIN,false);
@@ -63,8 +60,8 @@ public class PelbeliaDataHolder {
      * flag, and later calls return true until initialize() clears it.
      */
     public boolean isCheckIn() {
-        boolean IS_CHECK_IN = pref.getBoolean(IS_CHECKIN, false);
-        if(IS_CHECK_IN==true) {
+        boolean checkedIn = pref.getBoolean(IS_CHECKIN, false);
+        if(checkedIn) {
             return true;
         }
         else {
@@ -132,10 +129,9 @@ public class PelbeliaDataHolder {
      * 2024 gives "240305".
      */
     private String getCurrentDate(){
-        SimpleDateFormat formatter3 = new SimpleDateFormat("yyMMdd");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyMMdd");
         Calendar calendar = Calendar.getInstance();
-        Date date1 = calendar.getTime();
-        return formatter3.format(date1);
+        return formatter.format(calendar.getTime());
     }
 
     /**
