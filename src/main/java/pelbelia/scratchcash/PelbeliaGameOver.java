@@ -26,7 +26,7 @@ public class PelbeliaGameOver extends AppCompatActivity {
         // "score" reads as 0.
         int score = getIntent().getExtras().getInt("score");
 
-        textView.setText(String.valueOf(score) + " coins added to your account");
+        textView.setText(score + " coins added to your account");
 
 
         // getting the references of the fonts from assets

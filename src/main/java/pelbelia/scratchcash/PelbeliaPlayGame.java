@@ -40,7 +40,7 @@ public class PelbeliaPlayGame extends AppCompatActivity {
 
     private AppLovinAd loadedAd;
 
-    private boolean adloaded = false;
+    private boolean adLoaded = false;
 
     AppLovinInterstitialAdDialog interstitialAd;
 
@@ -69,14 +69,14 @@ public class PelbeliaPlayGame extends AppCompatActivity {
 
     private static final String question = "Question ";
 
-    PelbeliaDataHolder prefManager;
+    PelbeliaDataHolder pelbeliaDataHolder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pelbelia_play_game);
 
-        prefManager = new PelbeliaDataHolder(this);
+        pelbeliaDataHolder = new PelbeliaDataHolder(this);
 
         findViewsAndSetTypeFace();
 
@@ -87,9 +87,9 @@ public class PelbeliaPlayGame extends AppCompatActivity {
         countDownTimer = new CountDownTimer(22000,1000) {
 
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
-                timeText.setText(String.valueOf(timeValue) + "\"");
+                timeText.setText(timeValue + "\"");
 
                 timeValue--;
 
@@ -149,7 +149,7 @@ public class PelbeliaPlayGame extends AppCompatActivity {
      */
 
     public void updateQueAndOptions() {
-        questionText.setText(question + String.valueOf(questionNo));
+        questionText.setText(question + questionNo);
         resultText.setText(currentQuestion.getQuestion());
         buttonA.setText(currentQuestion.getOptA());
         buttonB.setText(currentQuestion.getOptB());
@@ -307,8 +307,8 @@ public class PelbeliaPlayGame extends AppCompatActivity {
             if (questionNo >= 21) {
                 Intent intent = new Intent(PelbeliaPlayGame.this, PelbeliaGameOver.class);
                 intent.putExtra("score", coinValue);
-                prefManager.increaseCoins(coinValue);
-                prefManager.decrementVideoQuota();
+                pelbeliaDataHolder.increaseCoins(coinValue);
+                pelbeliaDataHolder.decrementVideoQuota();
                 startActivity(intent);
                 PelbeliaPlayGame.this.finish();
             } else {
@@ -336,12 +336,12 @@ public class PelbeliaPlayGame extends AppCompatActivity {
 
 
     private void loadAd() {
-        adloaded = false;
+        adLoaded = false;
         sdkInstance.getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
             @Override
             public void adReceived(AppLovinAd ad) {
                 loadedAd = ad;
-                adloaded = true;
+                adLoaded = true;
             }
 
             @Override
@@ -352,7 +352,7 @@ public class PelbeliaPlayGame extends AppCompatActivity {
     }
 
     private void showAd(boolean preLoad) {
-        if (adloaded) {
+        if (adLoaded) {
             interstitialAd.showAndRender(loadedAd);
 
             if (preLoad) {
@@ -408,9 +408,9 @@ public class PelbeliaPlayGame extends AppCompatActivity {
     private final Handler myTextHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
-            if(((String)message.obj).intern() == NEXT.intern()) {
+            if(message.obj.equals(NEXT)) {
                 next();
-            } else if(((String)message.obj).intern() == POP_UP.intern()) {
+            } else if(message.obj.equals(POP_UP)) {
                 timeUpPopup();
             }
             return true;

@@ -18,16 +18,16 @@ public class PelbeliaGenerateQuestions {
      * them, and index 4 repeats the answer.
      */
     public ArrayList<Integer> getMCQs(int correct) {
-        ArrayList<Integer> Qs = new ArrayList<Integer>();
-        Qs.add(0);
-        Qs.add(1);
-        Qs.add(2);
-        Qs.add(3);
-        Qs.add(4);
-        int corr_position = random.nextInt(4);
-        Qs.set(corr_position, correct);
+        ArrayList<Integer> options = new ArrayList<Integer>();
+        options.add(0);
+        options.add(1);
+        options.add(2);
+        options.add(3);
+        options.add(4);
+        int correctPosition = random.nextInt(4);
+        options.set(correctPosition, correct);
         for (int i = 0; i <= 3; i++) {
-            if (i != corr_position) {
+            if (i != correctPosition) {
                 int choice = random.nextInt(2);
                 choice += 1;
                 if (choice == 1) {
@@ -35,7 +35,7 @@ public class PelbeliaGenerateQuestions {
                     while (opt == correct) {
                         opt = random.nextInt(10) + 1 + correct;
                     }
-                    Qs.set(i, opt);
+                    options.set(i, opt);
                 } else if (choice == 2) {
                     // Lower distractor: the answer minus 1..10. A negative value is flipped. A
                     // value equal to the answer, or 0 or 1, becomes 2..6 and is redrawn until it
@@ -53,12 +53,12 @@ public class PelbeliaGenerateQuestions {
                             opt = random.nextInt(5) + 2;
                         }
                     }
-                    Qs.set(i, opt);
+                    options.set(i, opt);
                 }
             }
         }
-        Qs.set(4, correct);
-        return Qs;
+        options.set(4, correct);
+        return options;
     }
 
     /**
@@ -69,27 +69,26 @@ public class PelbeliaGenerateQuestions {
         int val1 = 0;
         int val2 = 0;
         int result = 0;
-        String ASCII = "";
-        int label = 0;
-        label = random.nextInt(4);
+        String symbol = "";
+        int label = random.nextInt(4);
         if (label == 0) {
-            ASCII = "" + ((char) 43);
+            symbol = "" + ((char) 43);
             val1 = random.nextInt(150) + 1;
             val2 = random.nextInt(150) + 1;
             result = val1 + val2;
         } else if (label == 1) {
-            ASCII = "" + ((char) (41 + 4));
+            symbol = "" + ((char) (41 + 4));
             // val1 is at least 6 and val2 is at most val1, so the result is never negative.
             val1 = random.nextInt(150) + 6;
             val2 = random.nextInt(val1) + 1;
             result = val1 - val2;
         } else if (label == 2) {
-            ASCII = "" + ((char) (40 + 175));
+            symbol = "" + ((char) (40 + 175));
             val1 = random.nextInt(25) + 1;
             val2 = random.nextInt(25) + 1;
             result = val1 * val2;
         } else if (label == 3) {
-            ASCII = "" + ((char) (47 + 200));
+            symbol = "" + ((char) (47 + 200));
             ArrayList<Integer> factors = new ArrayList<Integer>();
             // Redraws until val1 has a divisor strictly between 1 and itself; primes add nothing
             // and are skipped. Example: 12 collects [2,6,3,4]. A square such as 16 lists 4 twice.
@@ -108,10 +107,10 @@ public class PelbeliaGenerateQuestions {
             } while (factors.size() == 0);
 
             // val2 is a proper divisor, so the quotient is exact and at least 2.
-            val2 = Integer.valueOf(factors.get(random.nextInt(factors.size())));
+            val2 = factors.get(random.nextInt(factors.size()));
             result = val1 / val2;
         }
-        String question = "" + val1 + ASCII + val2;
+        String question = "" + val1 + symbol + val2;
         return new PelbeliaQuestionObject(question, getMCQs(result));
     }
 }
