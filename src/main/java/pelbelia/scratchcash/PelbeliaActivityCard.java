@@ -39,7 +39,7 @@ public class PelbeliaActivityCard extends AppCompatActivity {
     private final WeakReference<PelbeliaActivityCard> activityWeakRef = new WeakReference<PelbeliaActivityCard>(PelbeliaActivityCard.this);
     ProgressBar barTimer;
     TextView textTimer;
-    Dialog main_dialog;
+    Dialog mainDialog;
     FancyButton button;
     PelbeliaDataHolder pelbeliaDataHolder;
     TextView title;
@@ -80,11 +80,11 @@ public class PelbeliaActivityCard extends AppCompatActivity {
 
         // Exactly 1800 s falls to the else branch and starts a zero-length timer that finishes at
         // once.
-        if (difference > 30 * 60) {
+        if (difference > PelbeliaDataHolder.SCRATCH_INTERVAL * 60) {
             timerInvisible();
         } else {
             timerVisible();
-            startTimer(30 * 60 - difference);
+            startTimer(PelbeliaDataHolder.SCRATCH_INTERVAL * 60 - difference);
         }
 
         /*   Open the scratch card popup when the button is pressed  */
@@ -119,10 +119,10 @@ public class PelbeliaActivityCard extends AppCompatActivity {
 
     private void showScratchPopup() {
         View view = LayoutInflater.from(this).inflate(R.layout.concept_scratch_card, null);
-        main_dialog = new Dialog(PelbeliaActivityCard.this);
-        main_dialog.setContentView(view);
+        mainDialog = new Dialog(PelbeliaActivityCard.this);
+        mainDialog.setContentView(view);
 
-        final FancyButton button = (FancyButton) main_dialog.findViewById(R.id.btn_ok);
+        final FancyButton button = (FancyButton) mainDialog.findViewById(R.id.btn_ok);
 
         final ScratchTextView scratchView = (ScratchTextView) view.findViewById(R.id.scratch);
         // The reward lives only as the view's text; onRevealed parses it back, so it must stay a
@@ -139,7 +139,7 @@ public class PelbeliaActivityCard extends AppCompatActivity {
                 timerVisible();
                 // Restart the full cooldown and stamp the time; the stamp is what onCreate
                 // measures against on the next visit.
-                startTimer(30 * 60);
+                startTimer(PelbeliaDataHolder.SCRATCH_INTERVAL * 60);
                 pelbeliaDataHolder.lastScratchPut();
             }
 
@@ -151,7 +151,7 @@ public class PelbeliaActivityCard extends AppCompatActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                main_dialog.cancel();
+                mainDialog.cancel();
                 if (activityWeakRef.get() != null && !activityWeakRef.get().isFinishing()) {
                     showAd();
                 }
@@ -161,10 +161,10 @@ public class PelbeliaActivityCard extends AppCompatActivity {
 
         // With back and outside touches disabled, the OK button shown on reveal is the only way to
         // close the dialog.
-        main_dialog.setCancelable(false);
-        main_dialog.setCanceledOnTouchOutside(false);
+        mainDialog.setCancelable(false);
+        mainDialog.setCanceledOnTouchOutside(false);
 
-        main_dialog.show();
+        mainDialog.show();
     }
 
     @Override
@@ -197,15 +197,15 @@ public class PelbeliaActivityCard extends AppCompatActivity {
      * The argument is a count of seconds: it is multiplied by 1000 for the timer, which ticks
      * every 500 ms.
      */
-    private void startTimer(float noOfMinutes) {
+    private void startTimer(float noOfSeconds) {
         title.setText("PLEASE\n" + " WAIT");
-        countDownTimer = new CountDownTimer((long) (noOfMinutes * 1000), 500) {
+        countDownTimer = new CountDownTimer((long) (noOfSeconds * 1000), 500) {
             @Override
             public void onTick(long millisUntilFinished) {
                 long seconds = millisUntilFinished / 1000;
 
                 /* Updating the progress bar as the timer progresses */
-                barTimer.setProgress((int) ((int) seconds / 18));
+                barTimer.setProgress((int) (seconds / 18));
 
                 // 1199 s left formats as 19:59.
                 String minutes = String.format("%02d", seconds / 60);
@@ -261,8 +261,8 @@ public class PelbeliaActivityCard extends AppCompatActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // Reads the total fresh each time the menu is prepared.
-        MenuItem tasks = menu.findItem(R.id.coins);
-        tasks.setTitle("COINS:" + pelbeliaDataHolder.getTotalCoins());
+        MenuItem mMenuItem = menu.findItem(R.id.coins);
+        mMenuItem.setTitle("COINS:" + pelbeliaDataHolder.getTotalCoins());
         return super.onPrepareOptionsMenu(menu);
     }
 

@@ -118,8 +118,7 @@ public class PelbeliaEnterRefer extends Activity{
         return returnval;
     }
 
-    private void makeText(String myString){
-        final String htmlString = myString;
+    private void makeText(String htmlString){
         // Server text is rendered as HTML; the movement method makes its links tappable.
         textView.setText(Html.fromHtml(htmlString));
         textView.setClickable(true);
@@ -147,7 +146,7 @@ public class PelbeliaEnterRefer extends Activity{
 
                         /* Applying the extra rows  */
 
-                        if (objects.get(0).containsKey("extraRows") && objects.get(0).getString("extraRows").intern() != "E".intern()) {
+                        if (objects.get(0).containsKey("extraRows") && !objects.get(0).getString("extraRows").equals("E")) {
                             pelbeliaDataHolder.storeExtraRows(objects.get(0).getString("extraRows"));
                         }
 

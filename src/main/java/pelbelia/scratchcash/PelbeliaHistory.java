@@ -85,14 +85,14 @@ public class PelbeliaHistory extends AppCompatActivity {
 
                         for (int i = 0; i < objects.size(); i++) {
 
-                            Map<String, String> currentDownload = new HashMap<>();
+                            Map<String, String> row = new HashMap<>();
 
-                            currentDownload.put("key_icon", objects.get(i).getString("pelbelia_icon"));
+                            row.put("key_icon", objects.get(i).getString("pelbelia_icon"));
 
-                            currentDownload.put("key_text1", objects.get(i).getString("text1"));
-                            currentDownload.put("key_text2", objects.get(i).getString("text2"));
+                            row.put("key_text1", objects.get(i).getString("text1"));
+                            row.put("key_text2", objects.get(i).getString("text2"));
 
-                            mList.add(currentDownload);
+                            mList.add(row);
                         }
 
                         // The adapter is created once with the full list, then the spinner gives
@@ -169,7 +169,7 @@ public class PelbeliaHistory extends AppCompatActivity {
             // "a1.png". Every field is set on each call so recycled rows never keep old content.
             PelbeliaImageLoader.setImage(PelbeliaHome.imageServer + mData.get(position).get("key_icon") + ".png", viewHolder.imageViewIcon);
 
-            viewHolder.textView1.setText((String) mData.get(position).get("key_text1") + " coins");
+            viewHolder.textView1.setText(mData.get(position).get("key_text1") + " coins");
 
             viewHolder.textView2.setText(mData.get(position).get("key_text2")
             );

@@ -73,55 +73,55 @@ public class PelbeliaOptions extends AppCompatActivity {
         arrayList.add(rateUs);
         arrayList.add(about);
 
-        String buffer = pelbeliaDataHolder.fetchExtraRows();
+        String extraRows = pelbeliaDataHolder.fetchExtraRows();
 
         hashMap = new HashMap<>();
 
         // Extra rows come as comma separated pairs: label,target
-        if( buffer != null && !(buffer.intern() == "-".intern()) ) {
-            StringTokenizer stringTokenizer = new StringTokenizer(buffer, ",");
+        if( extraRows != null && !extraRows.equals("-") ) {
+            StringTokenizer stringTokenizer = new StringTokenizer(extraRows, ",");
             int count = 1;
-            String internal = null;
+            String label = null;
             while (stringTokenizer.hasMoreTokens()) {
                 String next = stringTokenizer.nextToken();
                 if (count % 2 == 0) {
-                    hashMap.put(internal, next);
+                    hashMap.put(label, next);
                 } else {
                     arrayList.add(next);
-                    internal = next;
+                    label = next;
                 }
                 count++;
             }
         }
 
 
-        String[] pojoListArray = arrayList.toArray(new String[0]);
+        String[] rows = arrayList.toArray(new String[0]);
 
 
 
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this,
-                android.R.layout.simple_list_item_1,android.R.id.text1, pojoListArray);
+                android.R.layout.simple_list_item_1,android.R.id.text1, rows);
 
         listView.setAdapter(arrayAdapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-                String name = (String)listView.getItemAtPosition(i);
+                String name = (String)listView.getItemAtPosition(position);
 
-                if(name.intern() == contact.intern()) {
+                if(name.equals(contact)) {
                     launchContact();
-                } else if(name.intern() == howToUse.intern()) {
+                } else if(name.equals(howToUse)) {
                    howToUseActivity();
-                } else if(name.intern() == issue.intern()) {
+                } else if(name.equals(issue)) {
                     launchReportIssue();
-                } else if(name.intern() == rateUs.intern()) {
+                } else if(name.equals(rateUs)) {
                     rateus();
-                } else if(name.intern() == about.intern()) {
+                } else if(name.equals(about)) {
                     aboutus();
-                } else if(name.intern() == history.intern()) {
+                } else if(name.equals(history)) {
                     history();
                 } else {
                     uri(name);
@@ -201,7 +201,7 @@ public class PelbeliaOptions extends AppCompatActivity {
 
     private void uri(String name) {
         try {
-            if(hashMap.get(name).intern() == history.intern()) {
+            if(hashMap.get(name).equals(history)) {
                 history();
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(hashMap.get(name)));
@@ -215,7 +215,7 @@ public class PelbeliaOptions extends AppCompatActivity {
 
     private void rateus() {
 
-        Uri uri = Uri.parse("market://details?id=" + getPackageName().toString());
+        Uri uri = Uri.parse("market://details?id=" + getPackageName());
         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
         myAppLinkToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                 Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -224,7 +224,7 @@ public class PelbeliaOptions extends AppCompatActivity {
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id=" +
-                            getPackageName().toString())));
+                            getPackageName())));
         }
     }
 

@@ -66,7 +66,7 @@ public class PelbeliaProcessReward extends AppCompatActivity {
             }
         });
 
-        afterFetch();
+        showConfirmText();
 
     }
 
@@ -81,7 +81,7 @@ public class PelbeliaProcessReward extends AppCompatActivity {
 
 
     private void initializeRedeemOptions() {
-        if(extras.getString("option").intern() == "rest".intern()) {
+        if(extras.getString("option").equals("rest")) {
             voucherIcon = "2";
             llindia.setVisibility(View.GONE);
         } else {
@@ -90,14 +90,14 @@ public class PelbeliaProcessReward extends AppCompatActivity {
         }
     }
 
-    private void afterFetch() {
-        textView2.setText("Click on Redeem to confirm. " + String.valueOf(extras.getInt("points")) + " coins will be deducted from your account");
+    private void showConfirmText() {
+        textView2.setText("Click on Redeem to confirm. " + extras.getInt("points") + " coins will be deducted from your account");
     }
 
     private boolean validate() {
         boolean valid = false;
 
-        if(extras.getString("option").intern() == "rest".intern()) {
+        if(extras.getString("option").equals("rest")) {
 
             String email = rest.getText().toString();
 

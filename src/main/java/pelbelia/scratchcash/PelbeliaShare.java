@@ -93,11 +93,11 @@ public class PelbeliaShare extends AppCompatActivity {
                             getString(R.string.app_name)
                     );
                     // Same body as in shareOnApp. Keep the two texts in sync.
-                    String sAux = "Download Scratch Rewards and earn from home.\n" ;
-                    sAux = sAux + "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
-                    sAux = sAux + "\nReferral Id : " + referralCode;
+                    String shareText = "Download Scratch Rewards and earn from home.\n" ;
+                    shareText = shareText + "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
+                    shareText = shareText + "\nReferral Id : " + referralCode;
 
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, sAux);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                     startActivity(Intent.createChooser(shareIntent, "Share using"));
                 } catch (Exception e) {
                 }
@@ -133,16 +133,16 @@ public class PelbeliaShare extends AppCompatActivity {
      * crash.
      */
     private void shareOnApp(String packageName) {
-        Intent waIntent = new Intent(Intent.ACTION_SEND);
-        waIntent.setType("text/plain");
-        String s = "Download Scratch Rewards and earn from home.\n" ;
-        s=s + "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
-        s=s + "\nReferral Id : "+referralCode;
-        waIntent.setPackage(packageName);
-        waIntent.putExtra(Intent.EXTRA_TEXT, s);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
+        String shareText = "Download Scratch Rewards and earn from home.\n" ;
+        shareText = shareText + "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
+        shareText = shareText + "\nReferral Id : "+referralCode;
+        shareIntent.setPackage(packageName);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 
         try {
-            startActivity(waIntent);
+            startActivity(shareIntent);
         } catch (Exception e) {
             Toast.makeText(PelbeliaShare.this, "Not able to launch application", Toast.LENGTH_LONG).show();
         }
