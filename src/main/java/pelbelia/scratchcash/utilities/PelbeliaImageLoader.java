@@ -22,8 +22,8 @@ public class PelbeliaImageLoader {
     private Context mContext;
     private static final int defaultImage = R.drawable.pelbelia_default_pic;
 
-    public PelbeliaImageLoader(Context Mcontext){
-        this.mContext = Mcontext;
+    public PelbeliaImageLoader(Context context){
+        this.mContext = context;
     }
 
     /**
@@ -51,12 +51,12 @@ public class PelbeliaImageLoader {
     }
 
     /**
-     * Loads AddString + key into img. The ImageLoader singleton must already be initialised.
+     * Loads prefix + key into img. The ImageLoader singleton must already be initialised.
      * progressBar may be null. img is made visible only on success; on failure the fail
      * placeholder shows, but visibility is left as it was.
      */
-    public static void setImage(String key, final ImageView img, final ProgressBar progressBar, String AddString) {
-        ImageLoader.getInstance().displayImage(AddString + key, img, new ImageLoadingListener() {
+    public static void setImage(String key, final ImageView img, final ProgressBar progressBar, String prefix) {
+        ImageLoader.getInstance().displayImage(prefix + key, img, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
                 if(progressBar != null) progressBar.setVisibility(View.VISIBLE);

@@ -13,17 +13,17 @@ public class PelbeliaImgLoader implements ImageLoadingService {
     }
 
     @Override
-    public void loadImage(int i, ImageView imageView) {
-        // i must be a drawable resource id.
-        imageView.setImageDrawable(context.getResources().getDrawable(i));
+    public void loadImage(int resource, ImageView imageView) {
+        // resource must be a drawable resource id.
+        imageView.setImageDrawable(context.getResources().getDrawable(resource));
     }
 
     @Override
-    public void loadImage(String s, int i, int i1, ImageView imageView) {}
+    public void loadImage(String url, int placeHolder, int errorDrawable, ImageView imageView) {}
 
     @Override
-    public void loadImage(String s, ImageView imageView) {
+    public void loadImage(String url, ImageView imageView) {
         // Goes through the shared loader with no progress bar and no prefix.
-        PelbeliaImageLoader.setImage(s,imageView);
+        PelbeliaImageLoader.setImage(url,imageView);
     }
 }

@@ -22,19 +22,16 @@ public class PelbeliaNavigationHelper {
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.ic_redeem:
-                        Intent myIntent = new Intent(context, PelbeliaReward.class);
-                        context.startActivity(myIntent);
+                        context.startActivity(new Intent(context, PelbeliaReward.class));
                         callingActivity.overridePendingTransition(R.anim.pelbelia_fade_in, R.anim.pelbelia_fade_out);
                         break;
                     case R.id.ic_profile:
 
-                        Intent myIntent2 = new Intent(context, PelbeliaOptions.class);
-                        context.startActivity(myIntent2);
+                        context.startActivity(new Intent(context, PelbeliaOptions.class));
                         callingActivity.overridePendingTransition(R.anim.pelbelia_fade_in, R.anim.pelbelia_fade_out);
                         break;
                     case R.id.ic_refer:
-                        Intent myIntent3 = new Intent(context, PelbeliaShare.class);
-                        context.startActivity(myIntent3);
+                        context.startActivity(new Intent(context, PelbeliaShare.class));
                         callingActivity.overridePendingTransition(R.anim.pelbelia_fade_in, R.anim.pelbelia_fade_out);
                         break;
                 }

@@ -9,25 +9,25 @@ import ss.com.bannerslider.viewholder.ImageSlideViewHolder;
  * Shows the given image URIs as slides.
  */
 public class PelbeliaSliderAdapter extends SliderAdapter{
-    int intemCount;
-    ArrayList<String> movieModels;
+    int itemCount;
+    ArrayList<String> imageUrls;
 
     @Override
     public int getItemCount() {
-        return intemCount;
+        return itemCount;
     }
 
     @Override
     public void onBindImageSlide(int position, ImageSlideViewHolder imageSlideViewHolder) {
-        imageSlideViewHolder.bindImageSlide(movieModels.get(position));
+        imageSlideViewHolder.bindImageSlide(imageUrls.get(position));
     }
 
     /**
-     * itemCount is trusted as given. It must not exceed movieModels.size(), or binding throws
+     * itemCount is trusted as given. It must not exceed imageUrls.size(), or binding throws
      * IndexOutOfBoundsException.
      */
-    public PelbeliaSliderAdapter(int itemCount, ArrayList<String> movieModels){
-        this.intemCount = itemCount;
-        this.movieModels = movieModels;
+    public PelbeliaSliderAdapter(int itemCount, ArrayList<String> imageUrls){
+        this.itemCount = itemCount;
+        this.imageUrls = imageUrls;
     }
 }
